@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.tendcloud.tenddata.TDGAAccount;
 import com.tendcloud.tenddata.TalkingDataGA;
@@ -364,7 +365,12 @@ public class SDK_InterFace {
 		}
 	}
 	
-	public void showToast(String str){
-	
+	public void showToast(final String str){
+		activityInstance.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(activityInstance, str, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in for the Efunfun platform SDK (a sign-in and billing service, served by no
+ * registry).
+ */
+package com.efunfun.efunfunplatformbasesdk.listener;
+
+public interface EfunfunCheckVersionListener {
+	void onCheckVersionResult(int resultCode, boolean is_success);
+}

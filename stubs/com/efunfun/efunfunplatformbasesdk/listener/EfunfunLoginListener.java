@@ -1,0 +1,12 @@
+/*
+ * Part of the stand-in for the Efunfun platform SDK (a sign-in and billing service, served by no
+ * registry).
+ */
+package com.efunfun.efunfunplatformbasesdk.listener;
+
+import com.efunfun.efunfunplatformbasesdk.dto.EfunfunServerInfo;
+import com.efunfun.efunfunplatformbasesdk.dto.EfunfunUser;
+
+public interface EfunfunLoginListener {
+	void onLoginResult(EfunfunUser user, EfunfunServerInfo serverInfo);
+}

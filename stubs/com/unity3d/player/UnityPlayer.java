@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Unity's engine (not rebuilt): UnitySendMessage logs what the game object would get.
+ */
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer {
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("Unity", gameObject + "." + method + ": " + message);
+	}
+}
