@@ -143,8 +143,8 @@ public class Efunfun_SDKTest {
 	public void aGuestIsBoundOnlyToATypedAccount() {
 		sdk.login("", "");
 		answer("", AlertDialog.BUTTON_NEUTRAL);
-		assertTrue(log("Unity").contains("tourist#1&"));
 		String guest = log("Unity");
+		assertTrue(guest.contains("tourist#1&"));
 		sdk.bindUser();
 		answer("", AlertDialog.BUTTON_POSITIVE);
 		assertEquals(guest, log("Unity"));
