@@ -17,9 +17,7 @@ import com.belrinix_sdk_collect.action.YiLeCollectAction;
 import com.belrinix_sdk_collect.comp.CollectLoginMethod;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Base channel adapter: each channel subclass overrides the platform hooks, and this class
@@ -116,10 +114,7 @@ public class SDK_InterFace {
 		// Order follows HashMap iteration and is not fixed, an empty map gives "", and a null
 		// value is written as "null".
 		StringBuffer str = new StringBuffer();
-		Set<Map.Entry<String, String>> set = dictionary.entrySet();
-		Iterator<Map.Entry<String, String>> it = set.iterator();
-		while (it.hasNext()) {
-			Map.Entry<String, String> entry = it.next();
+		for (Map.Entry<String, String> entry : dictionary.entrySet()) {
 			String key = entry.getKey();
 			String value = entry.getValue();
 			QYDebug.log("Key: " + key + ", Value: " + value);
