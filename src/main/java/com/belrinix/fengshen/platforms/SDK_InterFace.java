@@ -254,9 +254,7 @@ public class SDK_InterFace {
 				// 每个数据继续进行分割
 				String[] KeyandValue = Property[i].split(",");
 				if (KeyandValue.length == 2) {
-					String key_field = KeyandValue[0];
-					String value_field = KeyandValue[1];
-					ExtendDataResult.put(key_field, value_field);
+					ExtendDataResult.put(KeyandValue[0], KeyandValue[1]);
 				} else {
 					QYDebug.log("ParsingExtendDataResult(): key&value is not match!!!!");
 				}
