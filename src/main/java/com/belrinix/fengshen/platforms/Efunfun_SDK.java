@@ -122,9 +122,9 @@ public class Efunfun_SDK extends SDK_InterFace {
 	private String GetServerId(String serverString){
 		// 取"_"之后的部分作为服务器id，没有则返回空串
 		String retServerId = "";
-		String[] serverId = serverString.split("_");
-		if (serverId != null && serverId.length > 1){
-			retServerId = serverId[1];
+		String[] parts = serverString.split("_");
+		if (parts != null && parts.length > 1){
+			retServerId = parts[1];
 		}
 		return retServerId;
 	}
